@@ -75,10 +75,8 @@ public class GPlayGames {
         // Initialize the PGS 2.0 SDK.
         PlayGamesSdk.initialize(activity);
 
-        // The sign-in task is not awaited. The isAuthenticated check below runs its own query, and
-        // only a positive answer loads the player and opens a screen.
-        gamesSignInClient.signIn();
-        gamesSignInClient.isAuthenticated().addOnCompleteListener(task -> {
+        // Only a sign-in that ends authenticated loads the player and opens a screen.
+        gamesSignInClient.signIn().addOnCompleteListener(task -> {
             boolean isAuthenticated = (task.isSuccessful() &&
                     task.getResult().isAuthenticated());
 

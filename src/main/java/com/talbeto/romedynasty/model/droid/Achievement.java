@@ -300,6 +300,9 @@ public class Achievement {
                                                    0);
 
       db.inserisciDatiAchievements(dati);
+      // A database opened here is closed again. The shared MainActivity database stays open.
+      if (MainActivity.getInstance()==null)
+        db.closeDB();
 
       // non ancora mai completato...
       DateTime dataF = new DateTime(1900, 1, 1,  0, 0);

@@ -83,6 +83,7 @@ public class AchievementTest {
   public void aSignedInPlayerGetsTheUnlockTheLeaderboardAndTheHallOfFame() {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     activity.getGgam().signIn(activity, false, false);
+    shadowOf(Looper.getMainLooper()).idle();
     String hallOfFame = "SubmitLeaderboardsSingleRequestByKey SUBMITTED for "
         + activity.getString(R.string.leaderboard_hall_of_fame) + " at ";
 
