@@ -305,10 +305,9 @@ public class Achievement {
         db.closeDB();
 
       // non ancora mai completato...
-      DateTime dataF = new DateTime(1900, 1, 1,  0, 0);
       // Keeps the in-memory state consistent with the record just inserted, so callers see the
       // same "not completed" sentinel.
-      dataCompletamento=dataF;
+      dataCompletamento=new DateTime(1900, 1, 1,  0, 0);
       dinastia="---";
     } else {
       // Stored dates use yyyyMMdd, which covers both the 19000101 sentinel and dates written at
