@@ -123,7 +123,7 @@ public class GPlayGames {
                         Log.e(TAG, "CPlayer is KO " +
                                 task.getException()) ;
                     }
-                };
+                }
             });
     }
 
